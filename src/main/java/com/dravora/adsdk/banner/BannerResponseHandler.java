@@ -1,0 +1,83 @@
+package com.dravora.adsdk.banner;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.dravora.adsdk.download.DownloadHelper;
+import com.dravora.adsdk.model.AdInfo;
+import com.dravora.adsdk.model.AdSession;
+import com.dravora.logging.Logger;
+import com.dravora.net.ResponseListener;
+
+final class BannerResponseHandler implements ResponseListener {
+
+	private final Context context;
+
+	BannerResponseHandler(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void onResponse(String response) {
+		if (response == null || response.length() == 0)
+			return;
+		// 解析json的数据
+		try {
+			JSONObject jObj = new JSONObject(response);
+			String status = jObj.optString("status", "");
+			if (status.equals("-1")) {
+				Logger.logDebug("rock", "getBannerAdInfo status = -1 通知行动终止");
+				return;
+			} else {
+				boolean flag = true;
+				BannerManager.bannerAd = new AdSession();
+				JSONObject banner = jObj.getJSONObject("banner");
+				// fails the parse when the banner has no bid
+				banner.getString("bid");
+				BannerManager.bannerAd.setSessionKey(banner.getString("url"));
+
+				AdInfo bi = new AdInfo();
+				JSONObject game = jObj.getJSONObject("game");
+				bi.setAppName(game.getString("a"));
+				bi.setIconUrl(game.getString("b"));
+				bi.setSubtitle(game.getString("c"));
+				bi.setCategory(game.getString("d"));
+				JSONArray tags = game.getJSONArray("e");
+				List<String> list = new ArrayList<String>();
+				for (int i = 0; i < tags.length(); i++) {
+					list.add(tags.getString(i));
+				}
+				bi.setTags(list);
+				bi.setSource(game.getString("f"));
+				bi.setReserved(game.getString("g"));
+				bi.setDescription(game.getString("h"));
+				bi.setClickUrl(game.getString("i"));
+				bi.setDownloadUrl(game.getString("j"));
+				bi.setThumbnail(game.getString("k"));
+
+				BannerManager.bannerAd.setInfo(bi);
+				Logger.logError(
+						"rock",
+						"存放之前的大小:"
+								+ BannerManager.bannerAd.getInfo().getTags()
+										.size());
+				Logger.logError("rock", "banner 广告获取成功:" + response);
+				if (DownloadHelper.isPackageInstalled(context, bi.clickUrl)) {
+					Logger.logError("rock", "用户安装了 该游戏 不推送广告");
+					flag = false;
+				}
+				if (flag) {
+					BannerManager.handler.sendEmptyMessage(0);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.logVerbose("rock", "数据错误  请求终止" + e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.dravora.adsdk.download;
+
+public final class HttpException extends Exception {
+}

@@ -1,0 +1,18 @@
+package com.dravora.pay.tool.alipay;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+class AcceptAllHostnameVerifier implements HostnameVerifier {
+	final AliPayTool owner;
+
+	AcceptAllHostnameVerifier(AliPayTool aliPayTool) {
+		owner = aliPayTool;
+	}
+
+	@Override
+	public boolean verify(String s, SSLSession sslsession) {
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
+	}
+}

@@ -1,0 +1,21 @@
+package com.dravora.pay.tool.nobank;
+
+import android.view.View;
+
+import com.dravora.pay.PayResult;
+
+class ResultOkListener implements View.OnClickListener {
+	final NoBankPayTask task;
+	private final PayResult result;
+
+	ResultOkListener(NoBankPayTask nobankpaytask, PayResult payresult) {
+		task = nobankpaytask;
+		result = payresult;
+	}
+
+	@Override
+	public void onClick(View view) {
+		task.activity.progressDialog.dismiss();
+		task.activity.finishWithResult(result);
+	}
+}
