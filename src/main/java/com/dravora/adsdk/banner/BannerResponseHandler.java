@@ -67,7 +67,7 @@ final class BannerResponseHandler implements ResponseListener {
 								+ BannerManager.bannerAd.getInfo().getTags()
 										.size());
 				Logger.logError("rock", "banner 广告获取成功:" + response);
-				if (DownloadHelper.isPackageInstalled(context, bi.clickUrl)) {
+				if (DownloadHelper.isPackageInstalled(context, bi.downloadUrl)) {
 					Logger.logError("rock", "用户安装了 该游戏 不推送广告");
 					flag = false;
 				}

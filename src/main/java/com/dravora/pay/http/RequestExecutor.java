@@ -152,7 +152,7 @@ public class RequestExecutor extends BaseRequest {
     private StringEntity buildStringEntity() {
         try {
             return new StringEntity(this.body, this.encoding);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             throw new RuntimeException(e);
         }
     }

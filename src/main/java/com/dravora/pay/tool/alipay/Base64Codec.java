@@ -1,0 +1,16 @@
+package com.dravora.pay.tool.alipay;
+
+import android.util.Base64;
+
+public class Base64Codec {
+	public static String encode(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+
+	/**
+	 * White space in the text is skipped.
+	 */
+	public static byte[] decode(String text) {
+		return Base64.decode(text.replaceAll("\\s", ""), Base64.DEFAULT);
+	}
+}

@@ -1,0 +1,52 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
+
+/** The device as the program finds it: an SD card mounted, the stand-in server up, the log on stdout. */
+public class Device {
+	public static void start() throws Exception {
+		ShadowLog.stream = System.out;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandInServer.start();
+	}
+
+	/** Runs the main looper until the condition holds, at most 10 seconds. */
+	public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** Waits for the server to get a request to this path; returns it or null. */
+	public static String request(String path) throws InterruptedException {
+		idleUntil(() -> StandInServer.last(path) != null);
+		return StandInServer.last(path);
+	}
+
+	public static String tree(View view, String indent) {
+		StringBuilder out = new StringBuilder(indent + view.getClass().getSimpleName()
+				+ (view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE")
+				+ (view.getId() > 0 ? " id=" + view.getResources().getResourceEntryName(view.getId()) : "") + "\n");
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				out.append(tree(((ViewGroup) view).getChildAt(i), indent + "  "));
+		}
+		return out.toString();
+	}
+}
