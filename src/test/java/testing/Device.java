@@ -17,9 +17,14 @@ import standin.StandInServer;
 /** The device as the program finds it: an SD card mounted, the stand-in server up, the log on stdout. */
 public class Device {
 	public static void start() throws Exception {
-		ShadowLog.stream = System.out;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandInServer.start();
+		StandInServer.REQUESTS.clear();
+	}
+
+	/** Whether a log line holds this text. */
+	public static boolean logged(String text) {
+		return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
 	}
 
 	/** Runs the main looper until the condition holds, at most 10 seconds. */

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 import testing.Device;
@@ -24,6 +25,7 @@ import testing.Device;
 public class StartGame {
 	@Test
 	public void start() throws Exception {
+		ShadowLog.stream = System.out;
 		Device.start();
 		flappybird_three_chs game = Robolectric.buildActivity(flappybird_three_chs.class).setup().get();
 		Device.request("/sync/sms");
