@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.StandInServer;
 
@@ -20,6 +22,13 @@ public class Device {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandInServer.start();
 		StandInServer.REQUESTS.clear();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+	}
+
+	/** Waits for the SMS the program sends; its sent intent is the radio's report. */
+	public static ShadowSmsManager.TextSmsParams sentSms() throws InterruptedException {
+		idleUntil(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 	}
 
 	/** Whether a log line holds this text. */

@@ -45,8 +45,7 @@ public class GameTest {
 
 	private ShadowSmsManager.TextSmsParams paySms(flappybird_three_chs game) throws Exception {
 		game.pay(1, 2);
-		Device.idleUntil(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
-		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		return Device.sentSms();
 	}
 
 	@Test

@@ -1,9 +1,6 @@
 package com.zallalor.flappybird_three_chs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.StandInServer;
 import testing.Device;
@@ -35,11 +33,10 @@ public class StartGame {
 		System.out.println("== view tree ==\n" + Device.tree(game.getWindow().getDecorView(), ""));
 		System.out.println("== the game buys 3条命 for 2 yuan: pay(1, 2) ==");
 		game.pay(1, 2);
-		Device.idleUntil(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
-		System.out.println("SMS sent to " + shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress()
-				+ ": " + shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		ShadowSmsManager.TextSmsParams sms = Device.sentSms();
+		System.out.println("SMS sent to " + sms.getDestinationAddress() + ": " + sms.getText());
 		System.out.println("== the radio reports the SMS sent ==");
-		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+		sms.getSentIntent().send(Activity.RESULT_OK);
 		Device.request("/sync/result");
 		Device.idleUntil(() -> StandInServer.REQUESTS.stream().filter(r -> r.contains("/sync/sms")).count() > 1);
 		StandInServer.stop();
