@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +52,17 @@ public class Device {
 	public static String request(String path) throws InterruptedException {
 		idleUntil(() -> StandInServer.last(path) != null);
 		return StandInServer.last(path);
+	}
+
+	/** Whether a shown TextView in the tree holds this text. */
+	public static boolean shows(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text))
+			return true;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text))
+				return true;
+		}
+		return false;
 	}
 
 	public static String tree(View view, String indent) {
