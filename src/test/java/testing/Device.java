@@ -2,6 +2,10 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -9,10 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import com.dravora.adsdk.RmcAd;
+import com.dravora.register.UserRegistrar;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.StandInServer;
@@ -30,6 +42,35 @@ public class Device {
 	public static ShadowSmsManager.TextSmsParams sentSms() throws InterruptedException {
 		idleUntil(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+	}
+
+	/** Waits for an event of this game and type at the ad server's /api/log, with the device's uuid and ids. */
+	public static boolean event(String gid, String type) throws InterruptedException {
+		String uuid = "uuid=" + UserRegistrar.getSavedUuid(RuntimeEnvironment.getApplication());
+		return idleUntil(() -> StandInServer.REQUESTS.stream().anyMatch(r -> r.startsWith("GET /api/log ")
+				&& Arrays.asList(r.split(" ", 3)[2].split("&")).containsAll(Arrays.asList(uuid, "gid=" + gid, "type=" + type,
+						"cid=" + RmcAd.getCid(RuntimeEnvironment.getApplication()), "appid=" + RmcAd.getAppid(RuntimeEnvironment.getApplication())))));
+	}
+
+	/** Installs a launchable package, as the user's phone would have it. */
+	public static void install(String packageName) {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		pm.installPackage(info);
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	/** Puts an APK into /rock/ on the SD card, as a finished download does. */
+	public static File cache(String fileName) throws IOException {
+		File apk = new File(Environment.getExternalStorageDirectory(), "rock/" + fileName);
+		apk.getParentFile().mkdirs();
+		apk.createNewFile();
+		return apk;
 	}
 
 	/** Whether a log line holds this text. */
