@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -109,7 +110,10 @@ public class Device {
 	public static String tree(View view, String indent) {
 		StringBuilder out = new StringBuilder(indent + view.getClass().getSimpleName()
 				+ (view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE")
-				+ (view.getId() > 0 ? " id=" + view.getResources().getResourceEntryName(view.getId()) : "") + "\n");
+				+ (view.getId() > 0 ? " id=" + view.getResources().getResourceEntryName(view.getId()) : "")
+				+ " " + view.getWidth() + "x" + view.getHeight() + " at " + view.getLeft() + "," + view.getTop()
+				+ (view instanceof ImageView && ((ImageView) view).getDrawable() != null ? " image" : "")
+				+ (view.getBackground() != null ? " background" : "") + "\n");
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				out.append(tree(((ViewGroup) view).getChildAt(i), indent + "  "));

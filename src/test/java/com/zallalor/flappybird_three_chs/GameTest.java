@@ -17,6 +17,10 @@ import android.widget.ImageView;
 
 import com.dravora.adsdk.banner.AdView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +36,25 @@ import testing.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+	private PrintStream stdout;
+
 	@Before
 	public void setUp() throws Exception {
 		Device.start();
+		stdout = System.out;
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+	}
+
+	@After
+	public void tearDown() {
+		System.setOut(stdout);
+	}
+
+	/** Whether the native stand-in printed this line. */
+	private boolean nativeGot(String call) throws Exception {
+		return out.toString("UTF-8").contains("[cocos2dcpp] " + call + "\n");
 	}
 
 	private flappybird_three_chs startGame() throws Exception {
@@ -58,6 +78,7 @@ public class GameTest {
 		ViewGroup bannerLayout = (ViewGroup) banner.getChildAt(0);
 		ImageView image = (ImageView) bannerLayout.getChildAt(0);
 		assertTrue(Device.idleUntil(() -> image.getDrawable() != null));
+		assertTrue(nativeGot("gameStart()"));
 		assertTrue(Device.logged("initConfig appId=YOUR_DATAEYE_APP_ID channelId=10001"));
 		assertTrue(StandInServer.last("/sync/login").contains("account=123&type=0"));
 		assertTrue(StandInServer.last("/sync/charge").contains("subject=3条命&description=复活3条命&total_fee=2.0"));
@@ -80,6 +101,7 @@ public class GameTest {
 
 		sms.getSentIntent().send(Activity.RESULT_OK);
 		assertTrue(Device.idleUntil(() -> Device.logged("success callback orderId: 888")));
+		assertTrue(nativeGot("onSuccessedNative(\"888\")"));
 		assertTrue(Device.request("/sync/result").contains("order_no=" + orderNo));
 		assertTrue(StandInServer.last("/sync/result").contains("pay_type=9&return_code=&result=1"));
 		assertTrue(!progress.isShowing());
@@ -91,7 +113,7 @@ public class GameTest {
 		flappybird_three_chs game = startGame();
 		paySms(game).getSentIntent().send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 		Device.idleUntil(() -> Device.logged("failed callback"));
-		assertTrue(Device.logged("failed callback orderId: 999 status = 2"));
+		assertTrue(nativeGot("onFailedNative(\"999\", 2, \"支付失败\")"));
 		assertTrue(Device.request("/sync/result").contains("pay_type=9&return_code=&result=2"));
 	}
 
@@ -108,6 +130,7 @@ public class GameTest {
 		assertEquals("支付指令获取失败!", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Device.idleUntil(() -> Device.logged("cancel callback")));
+		assertTrue(nativeGot("onCanceledNative()"));
 		assertEquals(null, StandInServer.last("/sync/charge"));
 	}
 
