@@ -92,6 +92,11 @@ public class AdsTest {
 		assertEquals("经典飞行小游戏", text(bird, "tips"));
 		assertEquals("下载", text(bird, "btndown"));
 		assertEquals("安装", text(list.getChildAt(1), "btndown"));
+		list.getChildAt(1).findViewById(ScreenMetrics.getViewId(wall, "btndown")).performClick();
+		assertTrue(shadowOf(wall).getNextStartedActivity().getData().getPath().endsWith("/rock/racer.apk"));
+		bird.findViewById(ScreenMetrics.getViewId(wall, "btndown")).performClick();
+		assertEquals(Uri.parse("http://ads.example:18088/apk/bird.apk"), lastDownload().getUri());
+		DownloadHelper.downloadManager.remove(lastDownload().getId());
 
 		Device.install("com.example.bird");
 		assertEquals("启动", text(list.getAdapter().getView(0, null, list), "btndown"));

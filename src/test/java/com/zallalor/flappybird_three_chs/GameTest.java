@@ -94,7 +94,7 @@ public class GameTest {
 		flappybird_three_chs game = startGame();
 		ShadowSmsManager.TextSmsParams sms = paySms(game);
 		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
+		assertTrue(Device.shows(progress.getWindow().getDecorView(), "支付中..."));
 		String orderNo = StandInServer.last("/sync/sms").split("order_no=")[1];
 		assertEquals("PAY#" + orderNo, sms.getText());
 		StandInServer.REQUESTS.clear();

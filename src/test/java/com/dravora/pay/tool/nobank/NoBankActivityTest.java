@@ -12,19 +12,22 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dravora.pay.Log;
 import com.dravora.pay.Order;
 import com.dravora.pay.PayResult;
 import com.dravora.pay.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
 import testing.Device;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +70,16 @@ public class NoBankActivityTest {
 	}
 
 	@Test
-	public void aGameCardSendsTheChosenCardsCode() throws Exception {
+	public void aGameCardSendsTheChosenCardsCodeAndTheLoggedInUser() throws Exception {
+		Log.loginAsync(RuntimeEnvironment.getApplication(), "player5");
+		Device.request("/sync/login");
 		NoBankActivity card = open("游戏充值卡");
 		Spinner spinner = card.findViewById(R.id.card_type);
 		assertEquals("Q币卡", spinner.getAdapter().getItem(3));
 		spinner.setSelection(3);
 		fill(card, "1", "2", "5");
 		card.submit(null);
-		assertTrue(Device.request("/sync/req").contains("pd_frpid=QQCARD&pz_userid=u3"));
+		assertTrue(Device.request("/sync/req").contains("pd_frpid=QQCARD&pz_userid=player5"));
 	}
 
 	@Test
@@ -112,17 +117,23 @@ public class NoBankActivityTest {
 	}
 
 	@Test
-	public void anEmptyRefusalShowsTheDefaultMessage() throws Exception {
-		NoBankActivity card = open("话费充值卡");
-		card.progressDialog = new Dialog(card);
-		NoBankPayTask task = new NoBankPayTask(card, null, null, null);
-		task.showResult(1);
-		Dialog refused = ShadowDialog.getLatestDialog();
-		assertEquals("卡号密码输入错误,请重新输入", content(refused));
-		refused.findViewById(R.id.dialog_btn_right).performClick();
-		PayResult result = PayResult.getFrom(shadowOf(card).getResultIntent());
-		assertEquals(PayResult.FAILURE, result.getResult());
-		assertEquals("", result.getReturnCode());
+	public void aRefusalWithoutAColonIsBothCodeAndMessage() throws Exception {
+		Field responseText = NoBankPayTask.class.getDeclaredField("responseText");
+		responseText.setAccessible(true);
+		for (String text : new String[] { "卡号无效", "" }) {
+			NoBankActivity card = open("话费充值卡");
+			card.progressDialog = new Dialog(card);
+			NoBankPayTask task = new NoBankPayTask(card, null, null, null);
+			responseText.set(task, text);
+			task.showResult(1);
+			Dialog refused = ShadowDialog.getLatestDialog();
+			assertEquals(text.isEmpty() ? "卡号密码输入错误,请重新输入" : text, content(refused));
+			refused.findViewById(R.id.dialog_btn_right).performClick();
+			PayResult result = PayResult.getFrom(shadowOf(card).getResultIntent());
+			assertEquals(PayResult.FAILURE, result.getResult());
+			assertEquals(text, result.getReturnCode());
+			assertEquals(text, result.getErrMsg());
+		}
 	}
 
 	@Test
