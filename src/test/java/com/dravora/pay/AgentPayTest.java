@@ -64,6 +64,16 @@ public class AgentPayTest {
 		return shadowOf(agentPay).getNextStartedActivityForResult().intent;
 	}
 
+	/** Submits a card in NoBankActivity, opened as AgentPay opened it, and returns the dialog that answers. */
+	private static Dialog payByCard(NoBankActivity card, String no, String pwd, String amount) throws Exception {
+		((EditText) card.findViewById(R.id.card_no)).setText(no);
+		((EditText) card.findViewById(R.id.card_pwd)).setText(pwd);
+		((EditText) card.findViewById(R.id.card_amt)).setText(amount);
+		card.submit(null);
+		Device.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
 	private static void click(Dialog dialog, int id) {
 		dialog.findViewById(id).performClick();
 	}
@@ -75,13 +85,8 @@ public class AgentPayTest {
 		assertEquals("话费充值卡", intent.getStringExtra("cardType"));
 		NoBankActivity card = Robolectric.buildActivity(NoBankActivity.class, intent).setup().get();
 		card.findViewById(R.id.pay_unicon).performClick();
-		((EditText) card.findViewById(R.id.card_no)).setText("1234567890");
-		((EditText) card.findViewById(R.id.card_pwd)).setText("987654");
-		((EditText) card.findViewById(R.id.card_amt)).setText("10");
-		card.submit(null);
-		assertTrue(Device.request("/sync/req").contains("pa7_cardamt=10&pa8_cardno=1234567890&pa9_cardpwd=987654&pd_frpid=UNICOM&pz_userid=u9"));
-		Device.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
-		Dialog done = ShadowDialog.getLatestDialog();
+		Dialog done = payByCard(card, "1234567890", "987654", "10");
+		assertTrue(StandInServer.last("/sync/req").contains("pa7_cardamt=10&pa8_cardno=1234567890&pa9_cardpwd=987654&pd_frpid=UNICOM&pz_userid=u9"));
 		assertTrue(((TextView) done.findViewById(R.id.dialog_content)).getText().toString().startsWith("充值正在进行中"));
 		click(done, R.id.dialog_btn_left);
 		assertTrue(card.isFinishing());
@@ -99,13 +104,8 @@ public class AgentPayTest {
 	public void aRefusedCardComesBackAsFailureAndAgentPayStays() throws Exception {
 		Intent intent = choose(R.id.btn_yxczk);
 		NoBankActivity card = Robolectric.buildActivity(NoBankActivity.class, intent).setup().get();
-		((EditText) card.findViewById(R.id.card_no)).setText("1");
-		((EditText) card.findViewById(R.id.card_pwd)).setText("2");
-		((EditText) card.findViewById(R.id.card_amt)).setText("5");
-		card.submit(null);
-		assertTrue(Device.request("/sync/req").contains("pd_frpid=JUNNET"));
-		Device.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
-		Dialog refused = ShadowDialog.getLatestDialog();
+		Dialog refused = payByCard(card, "1", "2", "5");
+		assertTrue(StandInServer.last("/sync/req").contains("pd_frpid=JUNNET"));
 		assertEquals("充值卡面额不足", ((TextView) refused.findViewById(R.id.dialog_content)).getText().toString());
 		click(refused, R.id.dialog_btn_right);
 		assertEquals(PayResult.FAILURE, shadowOf(card).getResultCode());

@@ -1,6 +1,7 @@
 package com.dravora.pay.tool.alipay;
 
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
@@ -11,6 +12,7 @@ import com.dravora.pay.R;
 import com.dravora.pay.tool.PayException;
 import com.dravora.pay.tool.PayTool;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
@@ -43,7 +45,7 @@ public class AliPayTool extends PayTool {
 			throw new PayException("订单签名失败");
 		try {
 			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (java.io.UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException e) {
 			throw new PayException(e.getMessage());
 		}
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
@@ -77,7 +79,7 @@ public class AliPayTool extends PayTool {
 				code = "cancel";
 			}
 		} catch (Exception e) {
-			android.util.Log.e("PAY", "支付宝结果无法解析: " + result, e);
+			Log.e("PAY", "支付宝结果无法解析: " + result, e);
 		}
 		Intent data = new Intent();
 		data.putExtra("pay_result", code);
