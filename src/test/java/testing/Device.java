@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.StandInServer;
 
-/** The device as the program finds it: an SD card mounted, the stand-in server up, the log on stdout. */
+/** The device as the program finds it: an SD card mounted, the stand-in server up, the radio ready. */
 public class Device {
 	public static void start() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -88,6 +88,12 @@ public class Device {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/** Runs the main looper for a second, for what should not happen to have its chance. */
+	public static void settle() throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50))
+			shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the server to get a request to this path; returns it or null. */

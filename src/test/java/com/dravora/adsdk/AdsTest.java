@@ -197,7 +197,7 @@ public class AdsTest {
 		}
 		app.getSharedPreferences("_ROCK_SP_", Context.MODE_PRIVATE).edit().remove("appid").commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		Device.idleUntil(() -> false);
+		Device.settle();
 		assertNull(shadowOf(app).peekNextStartedService());
 	}
 

@@ -104,7 +104,7 @@ public class SmsPayTest {
 		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		SMSPay.startForResult(caller, order(1f), 3);
 		assertEquals("没有检测到SIM卡,无法启动支付服务", ShadowToast.getTextOfLatestToast());
-		Device.idleUntil(() -> false);
+		Device.settle();
 		assertNull(StandInServer.last("/sync/charge"));
 		assertNull(shadowOf(caller).getNextStartedActivityForResult());
 	}

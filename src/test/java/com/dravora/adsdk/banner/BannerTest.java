@@ -102,7 +102,7 @@ public class BannerTest {
 		handler.onResponse("{\"status\":\"-1\"}");
 		handler.onResponse("{\"status\":\"0\",\"banner\":{\"url\":\"x\"}}");
 		handler.onResponse("not json");
-		Device.idleUntil(() -> false);
+		Device.settle();
 		assertFalse(banner.getVisibility() == View.VISIBLE);
 	}
 }
