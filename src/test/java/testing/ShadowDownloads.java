@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 /**
  * Robolectric's DownloadManager as a device with legacy storage runs it for this app (target SDK
  * 19): its query cursor also answers getColumnCount (DownloadHelper.isDownloading asks it), and a
- * request may go to any public folder, /rock/ too. Named in robolectric.properties.
+ * request may go to any folder on the SD card, /rock/ too, as a phone puts it there. Named in
+ * robolectric.properties.
  */
 @Implements(DownloadManager.class)
 public class ShadowDownloads extends ShadowDownloadManager {
@@ -38,7 +39,7 @@ public class ShadowDownloads extends ShadowDownloadManager {
 		@Implementation
 		@Override
 		protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-			File dir = Environment.getExternalStoragePublicDirectory(dirType);
+			File dir = new File(Environment.getExternalStorageDirectory(), dirType);
 			dir.mkdirs();
 			setDestinationFromBase(dir, subPath);
 			return request;

@@ -28,6 +28,7 @@ import com.dravora.adsdk.wall.AdWallManager;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +114,7 @@ public class AdsTest {
 
 	@Test
 	public void anEmptyAdWallOpensNothing() throws Exception {
-		Path empty = Files.createTempFile("games", ".tsv");
+		Path empty = Files.createTempFile(Paths.get("target"), "games", ".tsv");
 		StandInServer.start(empty);
 		try {
 			AdWallManager.showAdWall(activity);

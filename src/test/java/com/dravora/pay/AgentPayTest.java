@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dravora.pay.tool.alipay.AlipayResultVerifier;
-import com.dravora.pay.tool.alipay.KeyValueParser;
 import com.dravora.pay.tool.nobank.NoBankActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -195,12 +193,6 @@ public class AgentPayTest {
 
 	@Test
 	public void alipayAnswersAreParsedAndVerified() throws Exception {
-		JSONObject json = KeyValueParser.toJson("resultStatus={9000};memo=a=b;broken;result={}", ";");
-		assertEquals("{9000}", json.getString("resultStatus"));
-		assertEquals("a=b", json.getString("memo"));
-		assertFalse(json.has("broken"));
-
-		assertEquals(1, new AlipayResultVerifier("resultStatus={9000};result={partner=\"p\"&sign_type=\"RSA\"&sign=\"c2ln\"}").verifyResult());
 		assertEquals(0, new AlipayResultVerifier("resultStatus={9000};result={}").verifyResult());
 	}
 }

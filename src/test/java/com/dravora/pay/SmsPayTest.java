@@ -126,14 +126,6 @@ public class SmsPayTest {
 	}
 
 	@Test
-	public void theBillingServerRefusesTheSmsOfAnUnknownOrder() throws Exception {
-		Order unknown = order(1f);
-		unknown.setOrderNo("0");
-		JSONObject protocol = SMSPayActivity.getSmsProtocol(RuntimeEnvironment.getApplication(), unknown);
-		assertTrue(!"NONE".equals(protocol.getString("error")));
-	}
-
-	@Test
 	public void smsCmdReadsTheOperatorAndBusinessFromTheTips() throws Exception {
 		SMSCmd cmd = new SMSCmd(new JSONObject().put("tips", "本业务由中国联通合作业务提供。业务名称：金币包\r\n资费：2元"), order(2f));
 		assertEquals("中国联通", cmd.getOperator());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -73,6 +74,8 @@ public class GameTest {
 		flappybird_three_chs game = startGame();
 		ViewGroup frame = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(frame.getChildAt(0) instanceof org.cocos2dx.lib.Cocos2dxGLSurfaceView);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+				game.getPackageManager().getActivityInfo(game.getComponentName(), 0).screenOrientation);
 		AdView banner = (AdView) frame.getChildAt(frame.getChildCount() - 1);
 		assertTrue(Device.idleUntil(() -> banner.getVisibility() == View.VISIBLE));
 		ViewGroup bannerLayout = (ViewGroup) banner.getChildAt(0);

@@ -11,6 +11,6 @@ public class Base64Codec {
 	 * White space in the text is skipped.
 	 */
 	public static byte[] decode(String text) {
-		return Base64.decode(text.replaceAll("\\s", ""), Base64.DEFAULT);
+		return Base64.decode(text, Base64.DEFAULT);
 	}
 }

@@ -74,7 +74,6 @@ public class SMSPayActivity extends Activity implements SMSPayCallback<PayResult
 	}
 
 	public void onConfirmClick(View v) {
-		v.setEnabled(false);
 		new ProtocolTask().execute();
 	}
 
