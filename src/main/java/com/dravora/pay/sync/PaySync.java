@@ -2,11 +2,10 @@ package com.dravora.pay.sync;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.dravora.device.DeviceInfo;
 import com.dravora.pay.http.Request;
 import com.dravora.pay.http.RequestConfig;
 import com.dravora.pay.http.RequestException;
@@ -18,16 +17,14 @@ import com.dravora.pay.http.RequestFactory;
  * </p>
  */
 public class PaySync {
-	static final String SYNC_URL = "http://pay.example:9480/sync/";
+	public static final String SYNC_URL = "http://pay.example:9480/sync/";
 
 	private static final String PREFS = "dravora_pay";
 
 	private static final String USER_CODE = "user_code";
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return DeviceInfo.isNetworkAvailable(context);
 	}
 
 	public static boolean isSimReady(Context context) {

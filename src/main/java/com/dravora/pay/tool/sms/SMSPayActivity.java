@@ -41,7 +41,7 @@ public class SMSPayActivity extends Activity implements SMSPayCallback<PayResult
 	 * "port" and "message".
 	 */
 	public static JSONObject getSmsProtocol(Context context, Order order) throws RequestException, JSONException {
-		String response = PaySync.HttpRequest.create("http://pay.example:9480/sync/sms")
+		String response = PaySync.HttpRequest.create(PaySync.SYNC_URL + "sms")
 				.addParam("order_no", order.getOrderNo()).submit();
 		return new JSONObject(response);
 	}
