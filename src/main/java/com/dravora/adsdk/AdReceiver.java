@@ -36,6 +36,7 @@ public class AdReceiver extends BroadcastReceiver
 			Cursor c = dm.query(query);
 			if (!c.moveToFirst())
 			{
+				c.close();
 				return;
 			}
 			int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -53,6 +54,7 @@ public class AdReceiver extends BroadcastReceiver
 				install.setDataAndType(data, "application/vnd.android.package-archive");
 				context.startActivity(install);
 			}
+			c.close();
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class RmcAd
 		LogFactory.getLogger(ctx, appid, cid);
 	}
 	
-	public RmcAd getInstance()
+	public static RmcAd getInstance()
 	{
 		
 		if(instance==null)

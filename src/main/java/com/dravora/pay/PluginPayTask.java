@@ -34,8 +34,8 @@ class PluginPayTask extends AsyncTask<Void, Integer, String> {
     }
 
     /**
-     * Runs on the UI thread and always dismisses the dialog first. A null order string finishes
-     * the activity. An unknown pay type does nothing more, and a PayException is only logged.
+     * Runs on the UI thread and always dismisses the dialog first. A null order string or a
+     * PayException finishes the activity. An unknown pay type does nothing more.
      */
     protected void startPlugin(String orderString) {
         dialog.dismiss();
@@ -50,6 +50,8 @@ class PluginPayTask extends AsyncTask<Void, Integer, String> {
                     tool.pay(agentPay.order);
                 } catch (PayException e) {
                     Log.e("PAY", e.getMessage(), e);
+                    Toast.makeText(agentPay, "支付插件启动失败", Toast.LENGTH_SHORT).show();
+                    agentPay.finish();
                 }
             }
         }

@@ -136,12 +136,13 @@ public class flappybird_three_chs extends Cocos2dxActivity implements SMSPayCall
     
     public int pay(int payMode,int price){
     	// A payment starts only when a command request was sent and its answer was non-null;
-    	// before the first answer, or while a new request is pending, the user sees the failure
-    	// dialog. The return value is always 0.
+    	// before the first answer, while a payment with it is under way, or while a new request is
+    	// pending, the user sees the failure dialog. The return value is always 0.
     	if(m_bSendCmd && m_bCmdRet){
 	    	if(m_bGetCmdFailed){
 	    		showFailedDlg();
 	    	}else{
+	    		m_bCmdRet = false;
 	    		startPay();
 	    	}
     	}else{

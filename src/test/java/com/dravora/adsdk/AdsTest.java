@@ -113,6 +113,15 @@ public class AdsTest {
 	}
 
 	@Test
+	public void theAdWallOpensWhenAskedFromAWorkerThread() throws Exception {
+		Thread worker = new Thread(() -> AdWallManager.showAdWall(activity));
+		worker.start();
+		worker.join();
+		assertTrue(Device.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+		assertEquals(AdWallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void anEmptyAdWallOpensNothing() throws Exception {
 		Path empty = Files.createTempFile(Paths.get("target"), "games", ".tsv");
 		StandInServer.start(empty);

@@ -123,6 +123,8 @@ public class SmsPayTest {
 		Log.logoutAsync(context);
 		assertTrue(Device.request("/sync/logout").endsWith("account=player2"));
 		assertNull(PaySync.getUserCode(context));
+
+		assertEquals("success", PaySync.HttpRequest.create(PaySync.SYNC_URL + "login?debug").addParam("account", "player3").submit());
 	}
 
 	@Test

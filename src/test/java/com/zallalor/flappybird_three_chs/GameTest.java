@@ -2,6 +2,7 @@ package com.zallalor.flappybird_three_chs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,10 @@ public class GameTest {
 		String orderNo = StandInServer.last("/sync/sms").split("order_no=")[1];
 		assertEquals("PAY#" + orderNo, sms.getText());
 		StandInServer.REQUESTS.clear();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		game.pay(1, 2);
+		Device.settle();
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
 		sms.getSentIntent().send(Activity.RESULT_OK);
 		assertTrue(Device.idleUntil(() -> Device.logged("success callback orderId: 888")));

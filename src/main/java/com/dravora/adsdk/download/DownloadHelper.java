@@ -200,12 +200,13 @@ public class DownloadHelper {
             imageUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             final HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);
-            conn.connect();
             conn.setConnectTimeout(2000);
+            conn.connect();
             final InputStream is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
             is.close();

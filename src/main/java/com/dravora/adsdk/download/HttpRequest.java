@@ -71,8 +71,10 @@ public final class HttpRequest {
                     buffer.append((new StringBuilder(String.valueOf(s))).append("\n").toString());
                     s = reader.readLine();
                 }
+                reader.close();
                 return buffer.toString();
             } else {
+                conn.disconnect();
                 throw new HttpException();
             }
         } catch (UnsupportedEncodingException unsupportedencodingexception) {

@@ -2,6 +2,7 @@ package com.dravora.adsdk.wall;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -10,6 +11,10 @@ import android.os.Message;
  * 
  */
 final class AdWallHandler extends Handler {
+
+	AdWallHandler() {
+		super(Looper.getMainLooper());
+	}
 
 	public final void handleMessage(Message msg) {
 		if (msg.what == 0) {

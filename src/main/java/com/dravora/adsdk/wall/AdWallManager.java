@@ -111,8 +111,8 @@ public class AdWallManager {
 			new QueryAdTask(activity).execute();
 		} else {
 			Logger.logError("rock", "new QueryAdRunnable(context))");
-			new Handler(Looper.getMainLooper()).post(new QueryAdRunnable(
-					activity));
+			new Thread(new QueryAdRunnable(
+					activity)).start();
 		}
 	}
 

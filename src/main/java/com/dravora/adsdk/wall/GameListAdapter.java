@@ -50,6 +50,7 @@ final class GameListAdapter extends BaseAdapter {
 					.findViewById(ScreenMetrics.getViewId(activity, "btndown"));
 			viewHolder.tips = (TextView) convertView.findViewById(ScreenMetrics
 					.getViewId(activity, "tips"));
+			viewHolder.background = viewHolder.button.getBackground();
 			convertView.setTag(viewHolder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
@@ -59,6 +60,8 @@ final class GameListAdapter extends BaseAdapter {
 		holder.down.setText(adInfo.getThumbnail() + "次下载");
 		holder.size.setText(adInfo.getDescription() + "M");
 		holder.tips.setText(adInfo.getSubtitle());
+		holder.button.setText("下载");
+		holder.button.setBackgroundDrawable(holder.background);
 		// 当游戏已存在安装包时，按钮显示安装
 		String apkName = adInfo.getClickUrl();
 		String[] arry = apkName.split("/");

@@ -1,5 +1,6 @@
 package com.dravora.adsdk.wall;
 
+import android.graphics.drawable.Drawable;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ final class ViewHolder {
 	SmartImageView icon;
 	TextView name, down, size, tips;
 	Button button;
+	Drawable background;
 
 	ViewHolder(GameListAdapter adapter) {
 	}

@@ -131,7 +131,8 @@ public class RequestExecutor extends BaseRequest {
 
     /**
      * Takes the text after the first '?' and splits it on '&'. Each piece is split at its first
-     * '=' only, so "a=1&b=x=y" gives (a,1),(b,"x=y"). A url without '?' gives an empty list.
+     * '=' only, so "a=1&b=x=y" gives (a,1),(b,"x=y"); a piece without '=' gets a null value and
+     * stays a bare name. A url without '?' gives an empty list.
      */
     private List<NameValuePair> parseQuery(String url) {
     	String query=StringUtils.substringAfter(url, "?");
@@ -140,7 +141,7 @@ public class RequestExecutor extends BaseRequest {
     	String[] pair=null;
     	for(String param:params){
     		pair=StringUtils.split(param, "=", 2);
-    		pairs.add(new BasicNameValuePair(pair[0], pair[1]));
+    		pairs.add(new BasicNameValuePair(pair[0], pair.length > 1 ? pair[1] : null));
     	}
     	return pairs;
     }

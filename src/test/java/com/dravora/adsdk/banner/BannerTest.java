@@ -3,6 +3,7 @@ package com.dravora.adsdk.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,6 @@ public class BannerTest {
 		handler.onResponse("not json");
 		Device.settle();
 		assertFalse(banner.getVisibility() == View.VISIBLE);
+		assertNull(DownloadHelper.loadBitmap("not a url"));
 	}
 }
