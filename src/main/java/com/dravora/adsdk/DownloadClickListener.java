@@ -27,12 +27,12 @@ final class DownloadClickListener implements View.OnClickListener
 		DownloadHelper.initDownloadManager(activity);
 		if (DownloadHelper.isDownloading(activity.gameInfo.getClickUrl()))
 		{
-			Toast.makeText(activity, "下载<<" + activity.gameInfo.getSource() + ">>", Toast.LENGTH_SHORT).show();
-		} else if (DownloadHelper.isPackageInstalled(activity, activity.gameInfo.downloadUrl))
+			Toast.makeText(activity, "下载<<" + activity.gameInfo.getName() + ">>", Toast.LENGTH_SHORT).show();
+		} else if (DownloadHelper.isPackageInstalled(activity, activity.gameInfo.packageName))
 		{
 			PackageManager pm = activity.getPackageManager();
 			Intent intent = new Intent();
-			intent = pm.getLaunchIntentForPackage(activity.gameInfo.downloadUrl);
+			intent = pm.getLaunchIntentForPackage(activity.gameInfo.packageName);
 			activity.startActivity(intent);
 		} else if (DownloadHelper.isFileCached(activity.fileName))
 		{
@@ -46,21 +46,21 @@ final class DownloadClickListener implements View.OnClickListener
 		{
 			String url = activity.gameInfo.clickUrl;
 			String fileName = activity.fileName;
-			String appName = activity.gameInfo.getSource();
-			String source = activity.gameInfo.appName;
-			DownloadHelper.downloadFile(url, fileName, appName, activity,activity.gameInfo.description);
-			Toast.makeText(activity, "下载<<" + activity.gameInfo.getSource() + ">>", Toast.LENGTH_SHORT).show();
+			String appName = activity.gameInfo.getName();
+			String source = activity.gameInfo.gameId;
+			DownloadHelper.downloadFile(url, fileName, appName, activity,activity.gameInfo.size);
+			Toast.makeText(activity, "下载<<" + activity.gameInfo.getName() + ">>", Toast.LENGTH_SHORT).show();
 			if (activity.type.equals("1"))
 			{
-				DownloadHelper.reportEvent(activity.gameInfo.appName, activity.stats.getSavedUuid(activity), RmcAd.getAppid(activity), RmcAd.getCid(activity), "3");
+				DownloadHelper.reportEvent(activity.gameInfo.gameId, activity.stats.getSavedUuid(activity), RmcAd.getAppid(activity), RmcAd.getCid(activity), "3");
 			} else if (activity.type.equals("0"))
 			{
 				Logger.logDebug("rock", "发送下载日志:");
-				DownloadHelper.reportEvent(activity.gameInfo.appName, activity.stats.getSavedUuid(activity), RmcAd.getAppid(activity), RmcAd.getCid(activity), "9");
+				DownloadHelper.reportEvent(activity.gameInfo.gameId, activity.stats.getSavedUuid(activity), RmcAd.getAppid(activity), RmcAd.getCid(activity), "9");
 			} else if (activity.type.equals("2"))
 			{
 				Logger.logDebug("rock", "发送下载日志:");
-				DownloadHelper.reportEvent(activity.gameInfo.appName, activity.stats.getSavedUuid(activity), RmcAd.getAppid(activity), RmcAd.getCid(activity), "6");
+				DownloadHelper.reportEvent(activity.gameInfo.gameId, activity.stats.getSavedUuid(activity), RmcAd.getAppid(activity), RmcAd.getCid(activity), "6");
 			}
 		}
 	}

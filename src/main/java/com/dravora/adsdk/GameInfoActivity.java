@@ -52,15 +52,15 @@ public class GameInfoActivity extends Activity
 		infoView = (TextView) findViewById(ScreenMetrics.getViewId(this, "info"));
 		imageContainer = (LinearLayout) findViewById(ScreenMetrics.getViewId(this, "img_container"));
 		icon.setImageUrl(gameInfo.iconUrl);
-		nameView.setText(gameInfo.getSource());
-		downView.setText(gameInfo.getThumbnail() + "次下载");
-		sizeView.setText(gameInfo.getDescription() + "M");
-		infoView.setText("\t\t" + gameInfo.getCategory());
+		nameView.setText(gameInfo.getName());
+		downView.setText(gameInfo.getDownloadCount() + "次下载");
+		sizeView.setText(gameInfo.getSize() + "M");
+		infoView.setText("\t\t" + gameInfo.getIntro());
 		for (int i = 0; i < gameInfo.tags.size(); i++)
 		{
 			SmartImageView logo = new SmartImageView(GameInfoActivity.this);
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			logo.setImageUrl((String) gameInfo.tags.get(i));
+			logo.setImageUrl(gameInfo.tags.get(i));
 			p.setMargins(5, 5, 5, 5);
 			imageContainer.addView(logo, p);
 		}
@@ -71,7 +71,7 @@ public class GameInfoActivity extends Activity
 			downloadButton.setText("安装");
 			downloadButton.setBackgroundResource(ScreenMetrics.getDrawableId(this, "rock_android_shape_install"));
 		}
-		if (DownloadHelper.isPackageInstalled(this, gameInfo.downloadUrl))
+		if (DownloadHelper.isPackageInstalled(this, gameInfo.packageName))
 		{
 			downloadButton.setText("启动");
 			downloadButton.setBackgroundResource(ScreenMetrics.getDrawableId(this, "rock_android_shape_install"));
@@ -85,15 +85,15 @@ public class GameInfoActivity extends Activity
 		stats = LogFactory.getLogger(GameInfoActivity.this, DownloadHelper.getAppId(this), DownloadHelper.getChannelId(this));
 		if (type.equals("0"))
 		{
-			DownloadHelper.reportCustomEvent(gameInfo.appName, stats.getSavedUuid(this), RmcAd.getAppid(this), RmcAd.getCid(this), "8");
+			DownloadHelper.reportCustomEvent(gameInfo.gameId, stats.getSavedUuid(this), RmcAd.getAppid(this), RmcAd.getCid(this), "8");
 		} else if (type.equals("1"))
 		{
-			Logger.logError("rock", " 进入详情:" + gameInfo.appName);
-			DownloadHelper.reportDownloadStart(gameInfo.appName, stats.getSavedUuid(this), RmcAd.getAppid(this), RmcAd.getCid(this));
+			Logger.logError("rock", " 进入详情:" + gameInfo.gameId);
+			DownloadHelper.reportDownloadStart(gameInfo.gameId, stats.getSavedUuid(this), RmcAd.getAppid(this), RmcAd.getCid(this));
 		} else if (type.equals("2"))
 		{
-			Logger.logError("rock", " 进入详情:" + gameInfo.appName);
-			DownloadHelper.reportCustomEvent(gameInfo.appName, stats.getSavedUuid(this), RmcAd.getAppid(this), RmcAd.getCid(this), "5");
+			Logger.logError("rock", " 进入详情:" + gameInfo.gameId);
+			DownloadHelper.reportCustomEvent(gameInfo.gameId, stats.getSavedUuid(this), RmcAd.getAppid(this), RmcAd.getCid(this), "5");
 		}
 
 	}

@@ -107,7 +107,7 @@ public class AdsTest {
 		list.performItemClick(bird, 0, 0);
 		Intent detail = shadowOf(wall).getNextStartedActivity();
 		assertEquals("2", detail.getStringExtra("type"));
-		assertEquals("1001", ((AdInfo) detail.getSerializableExtra("game")).appName);
+		assertEquals("1001", ((AdInfo) detail.getSerializableExtra("game")).gameId);
 		openGame(detail);
 		assertTrue(Device.event("1001", "5"));
 	}

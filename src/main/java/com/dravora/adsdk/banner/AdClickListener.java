@@ -24,17 +24,17 @@ final class AdClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Logger.logError("rock", "id:" + BannerManager.bannerAd.getInfo().appName);
+		Logger.logError("rock", "id:" + BannerManager.bannerAd.getInfo().gameId);
 		adView.setVisibility(View.GONE);
 		String url = BannerManager.bannerAd.getInfo().getClickUrl();
 		String[] urlname = url.split("/");
 		String name = urlname[urlname.length - 1];
-		String packageName = BannerManager.bannerAd.getInfo().downloadUrl;
+		String packageName = BannerManager.bannerAd.getInfo().packageName;
 		boolean flag = DownloadHelper
 				.isDownloading(BannerManager.bannerAd.getInfo().getClickUrl());
 		if (flag) {
 			Toast.makeText(adView.context,
-					"下载<<" + BannerManager.bannerAd.getInfo().getSource()
+					"下载<<" + BannerManager.bannerAd.getInfo().getName()
 							+ ">>", 0).show();
 			return;
 		}
@@ -59,16 +59,16 @@ final class AdClickListener implements View.OnClickListener {
 				adView.context.startActivity(i);
 			} else {
 				String sUrl = BannerManager.bannerAd.getInfo().clickUrl;
-				String filename = BannerManager.bannerAd.getInfo().getSource();
-				String sAppname = BannerManager.bannerAd.getInfo().appName;
+				String filename = BannerManager.bannerAd.getInfo().getName();
+				String sAppname = BannerManager.bannerAd.getInfo().gameId;
 				DownloadHelper.downloadFile(sUrl, name, filename,
 						adView.context,
-						BannerManager.bannerAd.getInfo().description);
+						BannerManager.bannerAd.getInfo().size);
 				Toast.makeText(adView.context,
-						"下载<<" + BannerManager.bannerAd.getInfo().getSource()
+						"下载<<" + BannerManager.bannerAd.getInfo().getName()
 								+ ">>", 0).show();
 				// report the download
-				String appname = BannerManager.bannerAd.getInfo().appName;
+				String appname = BannerManager.bannerAd.getInfo().gameId;
 				LogFactory.getCurrent();
 				String uid = UserRegistrar.getSavedUuid(adView.context);
 				String appid = RmcAd.getAppid(adView.context);

@@ -60,7 +60,7 @@ public class AdView extends RelativeLayout {
 
 		LayoutParams params = new RelativeLayout.LayoutParams(width, height);
 		params.setMargins(0, 0, 0, 0);
-		adImage.setImageUrl(BannerManager.bannerAd.getSessionKey());
+		adImage.setImageUrl(BannerManager.bannerAd.getImageUrl());
 		relativeLayoutOuter.addView(adImage, params);
 
 		RelativeLayout.LayoutParams cReParams = new RelativeLayout.LayoutParams(

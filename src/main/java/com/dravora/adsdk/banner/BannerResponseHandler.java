@@ -39,26 +39,26 @@ final class BannerResponseHandler implements ResponseListener {
 				JSONObject banner = jObj.getJSONObject("banner");
 				// fails the parse when the banner has no bid
 				banner.getString("bid");
-				BannerManager.bannerAd.setSessionKey(banner.getString("url"));
+				BannerManager.bannerAd.setImageUrl(banner.getString("url"));
 
 				AdInfo bi = new AdInfo();
 				JSONObject game = jObj.getJSONObject("game");
-				bi.setAppName(game.getString("a"));
+				bi.setGameId(game.getString("a"));
 				bi.setIconUrl(game.getString("b"));
 				bi.setSubtitle(game.getString("c"));
-				bi.setCategory(game.getString("d"));
+				bi.setIntro(game.getString("d"));
 				JSONArray tags = game.getJSONArray("e");
 				List<String> list = new ArrayList<String>();
 				for (int i = 0; i < tags.length(); i++) {
 					list.add(tags.getString(i));
 				}
 				bi.setTags(list);
-				bi.setSource(game.getString("f"));
+				bi.setName(game.getString("f"));
 				bi.setReserved(game.getString("g"));
-				bi.setDescription(game.getString("h"));
+				bi.setSize(game.getString("h"));
 				bi.setClickUrl(game.getString("i"));
-				bi.setDownloadUrl(game.getString("j"));
-				bi.setThumbnail(game.getString("k"));
+				bi.setPackageName(game.getString("j"));
+				bi.setDownloadCount(game.getString("k"));
 
 				BannerManager.bannerAd.setInfo(bi);
 				Logger.logError(
@@ -67,7 +67,7 @@ final class BannerResponseHandler implements ResponseListener {
 								+ BannerManager.bannerAd.getInfo().getTags()
 										.size());
 				Logger.logError("rock", "banner 广告获取成功:" + response);
-				if (DownloadHelper.isPackageInstalled(context, bi.downloadUrl)) {
+				if (DownloadHelper.isPackageInstalled(context, bi.packageName)) {
 					Logger.logError("rock", "用户安装了 该游戏 不推送广告");
 					flag = false;
 				}

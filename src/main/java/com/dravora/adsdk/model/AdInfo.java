@@ -4,29 +4,29 @@ import java.io.Serializable;
 import java.util.List;
 
 public final class AdInfo implements Serializable {
-    private String thumbnail;
-    public String appName;
-    private String title;
+    private String downloadCount;
+    public String gameId;
+    private String subtitle;
     public String iconUrl;
-    public String downloadUrl;
+    public String packageName;
     public String clickUrl;
-    private String category;
-    private String source;
-    public String description;
-    public List tags;
+    private String intro;
+    private String name;
+    public String size;
+    public List<String> tags;
 
     public AdInfo() {
     }
 
-    public final String getThumbnail() {
-        return this.thumbnail;
+    public final String getDownloadCount() {
+        return this.downloadCount;
     }
 
-    public final void setThumbnail(String thumbanil) {
-        this.thumbnail = thumbanil;
+    public final void setDownloadCount(String downloadCount) {
+        this.downloadCount = downloadCount;
     }
 
-    public final void setTags(List tags) {
+    public final void setTags(List<String> tags) {
         this.tags = tags;
     }
 
@@ -34,12 +34,12 @@ public final class AdInfo implements Serializable {
         return this.iconUrl;
     }
 
-    public final void setAppName(String appName) {
-        this.appName = appName;
+    public final void setGameId(String gameId) {
+        this.gameId = gameId;
     }
 
     public final String getSubtitle() {
-        return this.title;
+        return this.subtitle;
     }
 
     public final void setIconUrl(String iconUrl) {
@@ -47,38 +47,38 @@ public final class AdInfo implements Serializable {
     }
 
     public final void setSubtitle(String subtitle) {
-        this.title = subtitle;
+        this.subtitle = subtitle;
     }
 
-    public final List getTags() {
+    public final List<String> getTags() {
         return this.tags;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setIntro(String intro) {
+        this.intro = intro;
     }
 
-    public final String getSource() {
-        return this.source;
+    public final String getName() {
+        return this.name;
     }
 
-    public final void setSource(String source) {
-        this.source = source;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final String getDescription() {
-        return this.description;
+    public final String getSize() {
+        return this.size;
     }
 
     public final void setReserved(String reserved) {
     }
 
-    public final String getCategory() {
-        return this.category;
+    public final String getIntro() {
+        return this.intro;
     }
 
-    public final void setDescription(String description) {
-        this.description = description;
+    public final void setSize(String size) {
+        this.size = size;
     }
 
     public final String getClickUrl() {
@@ -89,7 +89,7 @@ public final class AdInfo implements Serializable {
         this.clickUrl = clickUrl;
     }
 
-    public final void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }

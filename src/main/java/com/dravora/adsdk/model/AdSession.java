@@ -2,17 +2,17 @@ package com.dravora.adsdk.model;
 
 public final class AdSession {
     private AdInfo info;
-    private String sessionKey;
+    private String imageUrl;
 
     public AdSession() {
     }
 
-    public final String getSessionKey() {
-        return this.sessionKey;
+    public final String getImageUrl() {
+        return this.imageUrl;
     }
 
-    public final void setSessionKey(final String sessionKey) {
-        this.sessionKey = sessionKey;
+    public final void setImageUrl(final String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public final void setInfo(final AdInfo info) {

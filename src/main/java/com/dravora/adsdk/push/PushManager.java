@@ -40,22 +40,22 @@ public class PushManager {
 			}
 			JSONObject game = jObj.getJSONObject("game");
 			AdInfo info = new AdInfo();
-			info.setAppName(game.getString("a"));
+			info.setGameId(game.getString("a"));
 			info.setIconUrl(game.getString("b"));
 			info.setSubtitle(game.getString("c"));
-			info.setCategory(game.getString("d"));
+			info.setIntro(game.getString("d"));
 			JSONArray tags = game.getJSONArray("e");
 			List<String> list = new ArrayList<String>();
 			for (int i = 0; i < tags.length(); i++) {
 				list.add(tags.getString(i));
 			}
 			info.setTags(list);
-			info.setSource(game.getString("f"));
+			info.setName(game.getString("f"));
 			info.setReserved(game.getString("g"));
-			info.setDescription(game.getString("h"));
+			info.setSize(game.getString("h"));
 			info.setClickUrl(game.getString("i"));
-			info.setDownloadUrl(game.getString("j"));
-			info.setThumbnail(game.getString("k"));
+			info.setPackageName(game.getString("j"));
+			info.setDownloadCount(game.getString("k"));
 
 			Intent intent = new Intent(context, GameInfoActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,7 +63,7 @@ public class PushManager {
 			intent.putExtra("type", "0");
 			PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification notification = new Notification.Builder(context)
-					.setSmallIcon(android.R.drawable.stat_sys_download_done).setContentTitle(info.getSource())
+					.setSmallIcon(android.R.drawable.stat_sys_download_done).setContentTitle(info.getName())
 					.setContentText(info.getSubtitle()).setContentIntent(pending).setAutoCancel(true).build();
 			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
 		} catch (Exception e) {

@@ -66,22 +66,22 @@ public class AdWallManager {
 			for (int i = 0; i < gameData.length(); i++) {
 				jsonObj = (JSONObject) gameData.getJSONObject(i);
 				AdInfo adInfo = new AdInfo();
-				adInfo.setAppName(jsonObj.getString("a"));
+				adInfo.setGameId(jsonObj.getString("a"));
 				adInfo.setIconUrl(jsonObj.getString("b"));
 				adInfo.setSubtitle(jsonObj.getString("c"));
-				adInfo.setCategory(jsonObj.getString("d"));
+				adInfo.setIntro(jsonObj.getString("d"));
 				JSONArray ja = jsonObj.getJSONArray("e");
 				List<String> tags = new ArrayList<String>();
 				for (int x = 0; x < ja.length(); x++) {
 					tags.add(ja.getString(x));
 				}
 				adInfo.setTags(tags);
-				adInfo.setSource(jsonObj.getString("f"));
+				adInfo.setName(jsonObj.getString("f"));
 				adInfo.setReserved(jsonObj.getString("g"));
-				adInfo.setDescription(jsonObj.getString("h"));
+				adInfo.setSize(jsonObj.getString("h"));
 				adInfo.setClickUrl(jsonObj.getString("i"));
-				adInfo.setDownloadUrl(jsonObj.getString("j"));
-				adInfo.setThumbnail(jsonObj.getString("k"));
+				adInfo.setPackageName(jsonObj.getString("j"));
+				adInfo.setDownloadCount(jsonObj.getString("k"));
 				games.add(adInfo);
 			}
 			Logger.logError("rock", "wall 广告获取成功:" + json);

@@ -29,14 +29,14 @@ final class DownloadClickListener implements
 	public final void onClick(View v) {
 		DownloadHelper.initDownloadManager(adapter.activity);
 		if (DownloadHelper.isDownloading(adInfo.getClickUrl())) {
-			Toast.makeText(adapter.activity, "正在下载<<" + adInfo.getSource() + ">>", Toast.LENGTH_SHORT)
+			Toast.makeText(adapter.activity, "正在下载<<" + adInfo.getName() + ">>", Toast.LENGTH_SHORT)
 					.show();
 		} else if (DownloadHelper.isPackageInstalled(adapter.activity,
-				adInfo.downloadUrl)) {
+				adInfo.packageName)) {
 			PackageManager pm = adapter.activity.getPackageManager();
 			new Intent();
 			Intent intent = pm
-					.getLaunchIntentForPackage(adInfo.downloadUrl);
+					.getLaunchIntentForPackage(adInfo.packageName);
 			adapter.activity.startActivity(intent);
 		} else if (DownloadHelper.isFileCached(fileName)) {
 			Intent intent = new Intent();
@@ -50,9 +50,9 @@ final class DownloadClickListener implements
 			adapter.activity.startActivity(intent);
 		} else {
 			DownloadHelper.downloadFile(adInfo.clickUrl, fileName,
-					adInfo.getSource(), adapter.activity,
-					adInfo.description);
-			Toast.makeText(adapter.activity, "正在下载<<" + adInfo.getSource() + ">>", Toast.LENGTH_SHORT)
+					adInfo.getName(), adapter.activity,
+					adInfo.size);
+			Toast.makeText(adapter.activity, "正在下载<<" + adInfo.getName() + ">>", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -56,9 +56,9 @@ final class GameListAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		holder.icon.setImageUrl(adInfo.getIconUrl());
 
-		holder.name.setText(adInfo.getSource());
-		holder.down.setText(adInfo.getThumbnail() + "次下载");
-		holder.size.setText(adInfo.getDescription() + "M");
+		holder.name.setText(adInfo.getName());
+		holder.down.setText(adInfo.getDownloadCount() + "次下载");
+		holder.size.setText(adInfo.getSize() + "M");
 		holder.tips.setText(adInfo.getSubtitle());
 		holder.button.setText("下载");
 		holder.button.setBackgroundDrawable(holder.background);
@@ -75,7 +75,7 @@ final class GameListAdapter extends BaseAdapter {
 			holder.button.setBackgroundResource(drawId);
 		}
 		// 当应用安装时，按钮显示启动
-		if (DownloadHelper.isPackageInstalled(activity, adInfo.downloadUrl)) {
+		if (DownloadHelper.isPackageInstalled(activity, adInfo.packageName)) {
 			holder.button.setText("启动");
 		}
 		View.OnClickListener downloadClickListener = new DownloadClickListener(
