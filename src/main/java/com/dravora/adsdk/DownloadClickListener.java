@@ -31,8 +31,7 @@ final class DownloadClickListener implements View.OnClickListener
 		} else if (DownloadHelper.isPackageInstalled(activity, activity.gameInfo.packageName))
 		{
 			PackageManager pm = activity.getPackageManager();
-			Intent intent = new Intent();
-			intent = pm.getLaunchIntentForPackage(activity.gameInfo.packageName);
+			Intent intent = pm.getLaunchIntentForPackage(activity.gameInfo.packageName);
 			activity.startActivity(intent);
 		} else if (DownloadHelper.isFileCached(activity.fileName))
 		{
@@ -46,9 +45,8 @@ final class DownloadClickListener implements View.OnClickListener
 		{
 			String url = activity.gameInfo.clickUrl;
 			String fileName = activity.fileName;
-			String appName = activity.gameInfo.getName();
-			String source = activity.gameInfo.gameId;
-			DownloadHelper.downloadFile(url, fileName, appName, activity,activity.gameInfo.size);
+			String title = activity.gameInfo.getName();
+			DownloadHelper.downloadFile(url, fileName, title, activity,activity.gameInfo.size);
 			Toast.makeText(activity, "下载<<" + activity.gameInfo.getName() + ">>", Toast.LENGTH_SHORT).show();
 			if (activity.type.equals("1"))
 			{

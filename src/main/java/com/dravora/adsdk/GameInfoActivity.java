@@ -39,8 +39,6 @@ public class GameInfoActivity extends Activity
 		super.onCreate(savedInstanceState);
 		int id = ScreenMetrics.getLayoutId(this, "activity_gameinfo_rock");
 		setContentView(id);
-		int backId = ScreenMetrics.getViewId(this, "back");
-		View back = findViewById(backId);
 		gameInfo = (AdInfo) this.getIntent().getSerializableExtra("game");
 		String[] urls = gameInfo.getClickUrl().split("/");
 		fileName = urls[urls.length - 1];

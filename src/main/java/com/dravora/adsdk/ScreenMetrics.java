@@ -88,7 +88,6 @@ public class ScreenMetrics
 
 	public static ScreenMetrics create(Context ctx)
 	{
-		long s = System.currentTimeMillis();
 		try
 		{
 			DisplayMetrics dm = new DisplayMetrics();
@@ -116,15 +115,14 @@ public class ScreenMetrics
 		return client.execute(get);
 	}
 
-	public static int getDrawableId(Context paramContext, String name)
+	public static int getDrawableId(Context context, String name)
 	{
-		return paramContext.getResources().getIdentifier(name, "drawable", paramContext.getPackageName());
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 	}
 
-	public static int getLayoutId(Context paramContext, String name)
+	public static int getLayoutId(Context context, String name)
 	{
-		int id = paramContext.getResources().getIdentifier(name, "layout", paramContext.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
 	}
 
 	public static int getViewId(Context ctx, String viewId)
@@ -139,7 +137,7 @@ public class ScreenMetrics
 
 	public static boolean isSdcardMounted()
 	{
-		return Environment.getExternalStorageState().equals("mounted");
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	public static boolean isEmpty(String content)

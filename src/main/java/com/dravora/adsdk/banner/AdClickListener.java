@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.dravora.adsdk.RmcAd;
 import com.dravora.adsdk.download.DownloadHelper;
 import com.dravora.logging.Logger;
-import com.dravora.register.LogFactory;
 import com.dravora.register.UserRegistrar;
 
 import java.io.File;
@@ -30,19 +29,18 @@ final class AdClickListener implements View.OnClickListener {
 		String[] urlname = url.split("/");
 		String name = urlname[urlname.length - 1];
 		String packageName = BannerManager.bannerAd.getInfo().packageName;
-		boolean flag = DownloadHelper
+		boolean downloading = DownloadHelper
 				.isDownloading(BannerManager.bannerAd.getInfo().getClickUrl());
-		if (flag) {
+		if (downloading) {
 			Toast.makeText(adView.context,
 					"下载<<" + BannerManager.bannerAd.getInfo().getName()
-							+ ">>", 0).show();
+							+ ">>", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// if installed, launch it
 		if (DownloadHelper.isPackageInstalled(adView.context, packageName)) {
 			PackageManager pm = adView.context.getPackageManager();
-			Intent i = new Intent();
-			i = pm.getLaunchIntentForPackage(packageName);
+			Intent i = pm.getLaunchIntentForPackage(packageName);
 			adView.context.startActivity(i);
 			// if downloaded and not installed, install it
 		} else {
@@ -59,22 +57,20 @@ final class AdClickListener implements View.OnClickListener {
 				adView.context.startActivity(i);
 			} else {
 				String sUrl = BannerManager.bannerAd.getInfo().clickUrl;
-				String filename = BannerManager.bannerAd.getInfo().getName();
-				String sAppname = BannerManager.bannerAd.getInfo().gameId;
-				DownloadHelper.downloadFile(sUrl, name, filename,
+				String title = BannerManager.bannerAd.getInfo().getName();
+				DownloadHelper.downloadFile(sUrl, name, title,
 						adView.context,
 						BannerManager.bannerAd.getInfo().size);
 				Toast.makeText(adView.context,
 						"下载<<" + BannerManager.bannerAd.getInfo().getName()
-								+ ">>", 0).show();
+								+ ">>", Toast.LENGTH_SHORT).show();
 				// report the download
-				String appname = BannerManager.bannerAd.getInfo().gameId;
-				LogFactory.getCurrent();
+				String gameId = BannerManager.bannerAd.getInfo().gameId;
 				String uid = UserRegistrar.getSavedUuid(adView.context);
 				String appid = RmcAd.getAppid(adView.context);
 				String cid = RmcAd.getCid(adView.context);
-				String channelId = "3";
-				DownloadHelper.reportEvent(appname, uid, appid, cid, channelId);
+				String type = "3";
+				DownloadHelper.reportEvent(gameId, uid, appid, cid, type);
 			}
 		}
 	}

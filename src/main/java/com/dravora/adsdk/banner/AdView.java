@@ -1,8 +1,6 @@
 package com.dravora.adsdk.banner;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -25,9 +23,6 @@ public class AdView extends RelativeLayout {
 
 	public AdView(Context context, AdSize adSize) {
 		super(context);
-		GradientDrawable gradientDrawable = new GradientDrawable(
-				GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.GRAY, Color.LTGRAY });
-
 		this.context = context;
 		this.adSize = adSize;
 		this.setVisibility(View.GONE);
@@ -42,10 +37,10 @@ public class AdView extends RelativeLayout {
 		BannerManager.showBannerAd(context, this);
 	}
 
-	public void setAdViewVisibility(int visiable) {
-		if (View.GONE == visiable) {
+	public void setAdViewVisibility(int visibility) {
+		if (View.GONE == visibility) {
 			this.setVisibility(View.GONE);
-		} else if (visiable == View.VISIBLE) {
+		} else if (visibility == View.VISIBLE) {
 			this.setVisibility(View.VISIBLE);
 		}
 	}
@@ -53,8 +48,7 @@ public class AdView extends RelativeLayout {
 	public void showBanner() {
 		this.removeAllViews();
 
-		RelativeLayout relativeLayoutOuter = null;
-		relativeLayoutOuter = new RelativeLayout(context);
+		RelativeLayout relativeLayoutOuter = new RelativeLayout(context);
 		this.addView(relativeLayoutOuter, new RelativeLayout.LayoutParams(width,
 				height));
 

@@ -34,44 +34,44 @@ final class BannerResponseHandler implements ResponseListener {
 				Logger.logDebug("rock", "getBannerAdInfo status = -1 通知行动终止");
 				return;
 			} else {
-				boolean flag = true;
+				boolean show = true;
 				BannerManager.bannerAd = new AdSession();
 				JSONObject banner = jObj.getJSONObject("banner");
 				// fails the parse when the banner has no bid
 				banner.getString("bid");
 				BannerManager.bannerAd.setImageUrl(banner.getString("url"));
 
-				AdInfo bi = new AdInfo();
+				AdInfo info = new AdInfo();
 				JSONObject game = jObj.getJSONObject("game");
-				bi.setGameId(game.getString("a"));
-				bi.setIconUrl(game.getString("b"));
-				bi.setSubtitle(game.getString("c"));
-				bi.setIntro(game.getString("d"));
+				info.setGameId(game.getString("a"));
+				info.setIconUrl(game.getString("b"));
+				info.setSubtitle(game.getString("c"));
+				info.setIntro(game.getString("d"));
 				JSONArray tags = game.getJSONArray("e");
 				List<String> list = new ArrayList<String>();
 				for (int i = 0; i < tags.length(); i++) {
 					list.add(tags.getString(i));
 				}
-				bi.setTags(list);
-				bi.setName(game.getString("f"));
-				bi.setReserved(game.getString("g"));
-				bi.setSize(game.getString("h"));
-				bi.setClickUrl(game.getString("i"));
-				bi.setPackageName(game.getString("j"));
-				bi.setDownloadCount(game.getString("k"));
+				info.setTags(list);
+				info.setName(game.getString("f"));
+				info.setReserved(game.getString("g"));
+				info.setSize(game.getString("h"));
+				info.setClickUrl(game.getString("i"));
+				info.setPackageName(game.getString("j"));
+				info.setDownloadCount(game.getString("k"));
 
-				BannerManager.bannerAd.setInfo(bi);
+				BannerManager.bannerAd.setInfo(info);
 				Logger.logError(
 						"rock",
 						"存放之前的大小:"
 								+ BannerManager.bannerAd.getInfo().getTags()
 										.size());
 				Logger.logError("rock", "banner 广告获取成功:" + response);
-				if (DownloadHelper.isPackageInstalled(context, bi.packageName)) {
+				if (DownloadHelper.isPackageInstalled(context, info.packageName)) {
 					Logger.logError("rock", "用户安装了 该游戏 不推送广告");
-					flag = false;
+					show = false;
 				}
-				if (flag) {
+				if (show) {
 					BannerManager.handler.sendEmptyMessage(0);
 				}
 			}

@@ -20,7 +20,7 @@ final class AnyNetworkDownloadListener implements DialogInterface.OnClickListene
         final Uri uri = Uri.parse(this.url);
         final DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setVisibleInDownloadsUi(true);
-        request.setAllowedNetworkTypes(3);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setAllowedOverRoaming(false);
         request.setDestinationInExternalPublicDir("/rock/", this.name);
         request.setTitle(this.title);

@@ -38,7 +38,7 @@ public class DownloadHelper {
 
     public static void initDownloadManager(final Context ctx) {
         if (DownloadHelper.downloadManager == null) {
-            DownloadHelper.downloadManager = (DownloadManager) ctx.getSystemService("download");
+            DownloadHelper.downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
         }
     }
 
@@ -54,7 +54,7 @@ public class DownloadHelper {
 
     public static void downloadFile(final String url, final String name, final String title, final Context ctx,
             final String size) {
-        final float s = Float.parseFloat(size);
+        final float sizeMb = Float.parseFloat(size);
         final String fileName = fileNameOf(name);
         if (fileName == null) {
             Log.d("rock", "invalid file name: " + name);
@@ -64,16 +64,16 @@ public class DownloadHelper {
             final Uri uri = Uri.parse(url);
             final DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setVisibleInDownloadsUi(true);
-            request.setAllowedNetworkTypes(3);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setAllowedOverRoaming(false);
             request.setDestinationInExternalPublicDir("/rock/", fileName);
             request.setTitle(title);
             DownloadHelper.downloadManager.enqueue(request);
-        } else if (s < 10.0f) {
+        } else if (sizeMb < 10.0f) {
             final Uri uri2 = Uri.parse(url);
             final DownloadManager.Request request2 = new DownloadManager.Request(uri2);
             request2.setVisibleInDownloadsUi(true);
-            request2.setAllowedNetworkTypes(3);
+            request2.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request2.setAllowedOverRoaming(false);
             request2.setDestinationInExternalPublicDir("/rock/", fileName);
             request2.setTitle(title);
@@ -103,12 +103,11 @@ public class DownloadHelper {
     public static boolean isDownloading(final String url) {
         boolean isDownloading = false;
         final DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterByStatus(2);
+        query.setFilterByStatus(DownloadManager.STATUS_RUNNING);
         final Cursor c = DownloadHelper.downloadManager.query(query);
         if (c != null) {
-            c.getColumnCount();
             while (c.moveToNext()) {
-                final String uriStr = c.getString(c.getColumnIndex("uri"));
+                final String uriStr = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
                 if (url.equals(uriStr)) {
                     isDownloading = true;
                     break;
@@ -130,7 +129,6 @@ public class DownloadHelper {
         final List<PackageInfo> list = pm.getInstalledPackages(0);
         for (final PackageInfo pi : list) {
             final String pn = pi.packageName;
-            final int code = pi.versionCode;
             if (packageName.endsWith(pn)) {
                 installed = true;
                 Logger.logError("rock", "检测安装了此程序");
@@ -141,36 +139,36 @@ public class DownloadHelper {
     }
 
     public static boolean isEnvironmentReady(final Context context) {
-        boolean installed;
+        boolean ready;
         if (!ScreenMetrics.isSdcardMounted()) {
-            installed = false;
+            ready = false;
             Log.d("rock", "没有可用的SD卡,请求终止");
         } else if (!DeviceInfo.isNetworkAvailable(context)) {
-            installed = false;
+            ready = false;
             Log.d("rock", "网络不可用,请求终止");
         } else {
             LogFactory.getLogger(context, RmcAd.getAppid(context), RmcAd.getCid(context));
             final String uuid = UserRegistrar.getSavedUuid(context);
             if (uuid == null || uuid.equals("")) {
-                installed = false;
+                ready = false;
                 Log.d("rock", "UUID获取失败,请求终止");
             } else {
                 final String aid = RmcAd.getAppid(context);
                 if (aid == null || aid.equals("")) {
-                    installed = false;
+                    ready = false;
                     Log.d("rock", "APPID获取失败,请求终止");
                 } else {
                     final String cid = RmcAd.getCid(context);
                     if (cid == null || cid.equals("")) {
-                        installed = false;
+                        ready = false;
                         Log.d("rock", "CID获取失败,请求终止");
                     } else {
-                        installed = true;
+                        ready = true;
                     }
                 }
             }
         }
-        return installed;
+        return ready;
     }
 
     public static boolean isFileCached(final String fileName) {
@@ -178,7 +176,7 @@ public class DownloadHelper {
         if (baseName == null) {
             return false;
         }
-        return new File(String.valueOf(ScreenMetrics.getSdcardPath()) + "/rock/" + baseName).exists();
+        return new File(ScreenMetrics.getSdcardPath() + "/rock/" + baseName).exists();
     }
 
     private static String fileNameOf(final String name) {

@@ -21,8 +21,7 @@ public final class HttpRequest {
     private String method;
     private int timeoutMillis;
 
-    public HttpRequest(String url, Map params, String method, String charset, int timout) {
-        timeoutMillis = 10;
+    public HttpRequest(String url, Map params, String method, String charset, int timeout) {
         this.url = url;
         if (!this.url.toLowerCase().startsWith("http://") && !this.url.toLowerCase().startsWith("https://")) {
             this.url = "http://" + this.url.toLowerCase();
@@ -30,7 +29,7 @@ public final class HttpRequest {
         this.params = params;
         this.method = method.toUpperCase();
         this.charset = charset;
-        this.timeoutMillis = timout * 1000;
+        this.timeoutMillis = timeout * 1000;
     }
 
     public final String execute() throws HttpException {
@@ -38,19 +37,19 @@ public final class HttpRequest {
             StringBuffer buffer = new StringBuffer();
             try {
                 for (Iterator iterator = params.keySet().iterator(); iterator.hasNext();) {
-                    String s = (String) iterator.next();
-                    buffer.append(URLEncoder.encode(s, charset)).append("=")
-                            .append(URLEncoder.encode((String) params.get(s), charset));
+                    String key = (String) iterator.next();
+                    buffer.append(URLEncoder.encode(key, charset)).append("=")
+                            .append(URLEncoder.encode((String) params.get(key), charset));
                     buffer.append("&");
                 }
 
                 if (!url.contains("?"))
-                    url = (new StringBuilder(String.valueOf(url))).append("?").append(buffer.toString()).toString();
+                    url = url + "?" + buffer;
                 else
-                    url = (new StringBuilder(String.valueOf(url))).append("&").append(buffer.toString()).toString();
+                    url = url + "&" + buffer;
                 url = url.substring(0, url.length() - 1);
-            } catch (Exception exception) {
-                exception.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -68,7 +67,7 @@ public final class HttpRequest {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
                 String s = reader.readLine();
                 while (s != null) {
-                    buffer.append((new StringBuilder(String.valueOf(s))).append("\n").toString());
+                    buffer.append(s).append("\n");
                     s = reader.readLine();
                 }
                 reader.close();
@@ -77,14 +76,14 @@ public final class HttpRequest {
                 conn.disconnect();
                 throw new HttpException();
             }
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+        } catch (UnsupportedEncodingException e) {
             throw new HttpException();
-        } catch (MalformedURLException malformedurlexception) {
+        } catch (MalformedURLException e) {
             throw new HttpException();
-        } catch (ProtocolException protocolexception) {
+        } catch (ProtocolException e) {
             throw new HttpException();
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             throw new HttpException();
         }
     }

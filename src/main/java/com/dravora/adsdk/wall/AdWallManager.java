@@ -48,9 +48,7 @@ public class AdWallManager {
 		}
 		// 正式处理广告
 		try {
-			String sadurl = SDKADWALLURL;
-			SimpleHttpClient SimpleHttpClient = new SimpleHttpClient(sadurl);
-			String json = SimpleHttpClient.execute();
+			String json = new SimpleHttpClient(SDKADWALLURL).execute();
 			if (json == null || json.length() == 0) {
 				return;
 			}
@@ -64,7 +62,7 @@ public class AdWallManager {
 
 			JSONObject jsonObj;
 			for (int i = 0; i < gameData.length(); i++) {
-				jsonObj = (JSONObject) gameData.getJSONObject(i);
+				jsonObj = gameData.getJSONObject(i);
 				AdInfo adInfo = new AdInfo();
 				adInfo.setGameId(jsonObj.getString("a"));
 				adInfo.setIconUrl(jsonObj.getString("b"));

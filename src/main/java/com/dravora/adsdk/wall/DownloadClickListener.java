@@ -34,7 +34,6 @@ final class DownloadClickListener implements
 		} else if (DownloadHelper.isPackageInstalled(adapter.activity,
 				adInfo.packageName)) {
 			PackageManager pm = adapter.activity.getPackageManager();
-			new Intent();
 			Intent intent = pm
 					.getLaunchIntentForPackage(adInfo.packageName);
 			adapter.activity.startActivity(intent);

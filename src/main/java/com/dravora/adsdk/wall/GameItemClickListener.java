@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import com.dravora.adsdk.GameInfoActivity;
 import com.dravora.logging.Logger;
 
-import java.io.Serializable;
-
 final class GameItemClickListener implements AdapterView.OnItemClickListener {
 
 	private AdWallActivity activity;
@@ -24,7 +22,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, GameInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("type", "2");
-		bundle.putSerializable("game", (Serializable) AdWallManager.games.get(position));
+		bundle.putSerializable("game", AdWallManager.games.get(position));
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

@@ -63,9 +63,9 @@ final class GameListAdapter extends BaseAdapter {
 		holder.button.setText("下载");
 		holder.button.setBackgroundDrawable(holder.background);
 		// 当游戏已存在安装包时，按钮显示安装
-		String apkName = adInfo.getClickUrl();
-		String[] arry = apkName.split("/");
-		final String fileName = arry[arry.length - 1];
+		String apkUrl = adInfo.getClickUrl();
+		String[] urls = apkUrl.split("/");
+		final String fileName = urls[urls.length - 1];
 		DownloadHelper.initDownloadManager(activity);
 		if (!DownloadHelper.isDownloading(adInfo.getClickUrl())
 				&& DownloadHelper.isFileCached(fileName)) {
