@@ -104,7 +104,7 @@ public class AgentPay extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_other_layout);
 
-		order = Order.getForm(getIntent());
+		order = Order.getFrom(getIntent());
 	}
 
 	public void onPayClick(View v) {

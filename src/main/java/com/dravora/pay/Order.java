@@ -29,7 +29,7 @@ public class Order {
 
 	int sequence;
 
-	public static Order getForm(Intent intent) {
+	public static Order getFrom(Intent intent) {
 		Order order = new Order();
 		order.orderNo = intent.getStringExtra("orderNo");
 		order.subject = intent.getStringExtra("subject");

@@ -31,7 +31,7 @@ public class PayResult {
 			payResult.setResult(intent.getIntExtra("resultCode", FAILURE));
 			payResult.setReturnCode(intent.getStringExtra("returnCode"));
 			payResult.setErrMsg(intent.getStringExtra("errMsg"));
-			payResult.setOrder(Order.getForm(intent));		
+			payResult.setOrder(Order.getFrom(intent));		
 		}
 		return payResult;
 	}

@@ -6,20 +6,20 @@ import android.os.AsyncTask;
 import com.dravora.pay.sync.PaySync;
 
 /**
- * Calls PaySync.syncLogin in the background with the given order number and type; nothing is
+ * Calls PaySync.syncLogin in the background with the given account and type; nothing is
  * returned to the caller.
  */
 class ReportStatusTask extends AsyncTask<Void,Integer,Void>
 {
 
 	private final Context context;
-	private final String orderNo;
+	private final String account;
 	private final int type;
 
-	ReportStatusTask(Context context, String orderNo, int type) {
+	ReportStatusTask(Context context, String account, int type) {
 
 		this.context = context;
-		this.orderNo = orderNo;
+		this.account = account;
 		this.type = type;
 	}
 
@@ -29,7 +29,7 @@ class ReportStatusTask extends AsyncTask<Void,Integer,Void>
 	}
 
 	protected Void reportStatus(Void ... params) {
-		 PaySync.syncLogin( context, orderNo, type);
+		 PaySync.syncLogin( context, account, type);
 		return null;
 	}
 }

@@ -55,9 +55,4 @@ public class SMSPay {
         // number request ends.
         new OrderNoFetchTask(activity, order, ProgressDialog.show(activity, null, "正在获取订单号,请稍后", false, false), requestCode).execute();
     }
-
-    /**
-     * Read by SMSResultHandler to skip its null-order check when assertions are disabled.
-     */
-    static final boolean assertionsOff = !SMSPay.class.desiredAssertionStatus();
 }

@@ -19,16 +19,15 @@ class SMSResultHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         Order order = (Order) msg.obj;
-        if (!SMSPay.assertionsOff && order == null)
-            throw new AssertionError();
+        assert order != null;
         PayResult result = new PayResult();
         // what values 1 and 2 become the result; any other value leaves the PayResult default.
         switch (msg.what) {
             case 1:
-                result.setResult(1);
+                result.setResult(PayResult.SUCCESS);
                 break;
             case 2:
-                result.setResult(2);
+                result.setResult(PayResult.FAILURE);
                 break;
 
         }

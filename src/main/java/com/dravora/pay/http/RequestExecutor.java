@@ -27,13 +27,12 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class RequestExecutor extends BaseRequest {
 
-	/**数据类参数*/
+	/**
+	 * 数据类参数. LinkedHashMap keeps the order in which parameters were added. Re-adding a name
+	 * replaces its value but keeps its first position.
+	 */
 	private Map<String, String> formParams=new LinkedHashMap<String, String>();
 
-	/**
-	 * LinkedHashMap keeps the order in which parameters were added. Re-adding a name replaces its
-	 * value but keeps its first position.
-	 */
 	private Map<String, String> headers=new HashMap<String, String>();
 
 	private String body=null;
@@ -136,7 +135,7 @@ public class RequestExecutor extends BaseRequest {
      */
     private List<NameValuePair> parseQuery(String url) {
     	String query=StringUtils.substringAfter(url, "?");
-    	String[] params=StringUtils.splitKeepEmpty(query, "&");
+    	String[] params=StringUtils.splitDropEmpty(query, "&");
     	List<NameValuePair> pairs=new ArrayList<NameValuePair>(params.length);
     	String[] pair=null;
     	for(String param:params){
@@ -161,7 +160,7 @@ public class RequestExecutor extends BaseRequest {
     private List<NameValuePair> toPairs(Map<String, String> params) {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            pairs.add(new BasicNameValuePair(param.getKey(), (String) param.getValue()));
+            pairs.add(new BasicNameValuePair(param.getKey(), param.getValue()));
         }
         return pairs;
     }

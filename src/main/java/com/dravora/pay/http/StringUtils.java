@@ -55,10 +55,10 @@ public class StringUtils {
 
     /**
      * A null separator splits on whitespace, and one char splits on that char. A longer separator
-     * is a set of chars, so ",;" splits "a,b;c" into a,b,c. allowNull keeps empty tokens: "a==b"
+     * is a set of chars, so ",;" splits "a,b;c" into a,b,c. keepEmpty keeps empty tokens: "a==b"
      * gives a,"",b when true and a,b when false.
      */
-    private static String[] splitInternal(String str,String separator,int max,boolean allowNull){
+    private static String[] splitInternal(String str,String separator,int max,boolean keepEmpty){
         //原始数据合法性检测
         if(str==null){
             // Null input returns null, while empty input returns the shared zero-length array.
@@ -79,7 +79,7 @@ public class StringUtils {
             while(e<len){
                 if(Character.isWhitespace(str.charAt(e))){
                     // 如果是空字符且为分界点
-                    if(matched>0||allowNull){
+                    if(matched>0||keepEmpty){
                         // Reaching the max-th token jumps e to the end, so that token takes the
                         // rest of the string. With max 2, "b=x=y" gives b,"x=y". A max of -1 is
                         // never reached.
@@ -107,7 +107,7 @@ public class StringUtils {
             while(e<len){
                 if(str.charAt(e)==sep){
                     // 如果是分隔符且为分界点
-                    if(matched>0||allowNull){
+                    if(matched>0||keepEmpty){
                         if(tokens++==max){
                             emptyMatch=false;
                             e=len;
@@ -130,7 +130,7 @@ public class StringUtils {
             while(e<len){
                 if(separator.indexOf(str.charAt(e))>=0){
                     // 如果是分隔符且为分界点
-                    if(matched>0||allowNull){
+                    if(matched>0||keepEmpty){
                         if(tokens++==max){
                             emptyMatch=false;
                             e=len;
@@ -149,10 +149,10 @@ public class StringUtils {
                 }
             }
         }
-        // Adds the last token if it has characters. With allowNull, a trailing separator also
+        // Adds the last token if it has characters. With keepEmpty, a trailing separator also
         // yields a final empty token: "a=" gives a,"". emptyMatch is cleared at max so no extra
         // token appears.
-        if(matched>0||(allowNull&&emptyMatch)){
+        if(matched>0||(keepEmpty&&emptyMatch)){
             list.add(str.substring(s,e));
         }
         String[] str_array= new String[list.size()];
@@ -161,9 +161,9 @@ public class StringUtils {
 
 
     /**
-     * Passes allowNull false, so empty pieces are dropped: "a&&b" gives a,b.
+     * Passes keepEmpty false, so empty pieces are dropped: "a&&b" gives a,b.
      */
-    public static String[] splitKeepEmpty(String str, String separator) {
+    public static String[] splitDropEmpty(String str, String separator) {
         return splitInternal(str, separator, -1, false);
     }
 }

@@ -12,7 +12,7 @@ class LenientHostnameVerifier implements HostnameVerifier {
 	}
 
 	@Override
-	public boolean verify(String s, SSLSession sslsession) {
-		return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
+	public boolean verify(String hostname, SSLSession session) {
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }

@@ -45,14 +45,14 @@ public class RsaSignUtil {
      *
      * @param content      待签名数据
      * @param sign         签名值
-     * @param ali_public_key 阿里公钥
+     * @param alipayPublicKey 阿里公钥
      * @return 布尔值
      */
-    public static boolean verify(String content, String sign, String ali_public_key) {
+    public static boolean verify(String content, String sign, String alipayPublicKey) {
         try {
             String charset = "utf-8";
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            byte[] encodedKey = Base64Codec.decode(ali_public_key);
+            byte[] encodedKey = Base64Codec.decode(alipayPublicKey);
             PublicKey pubKey = keyFactory
                     .generatePublic(new X509EncodedKeySpec(encodedKey));
 
@@ -62,8 +62,7 @@ public class RsaSignUtil {
             signature.initVerify(pubKey);
             signature.update(content.getBytes(charset));
 
-            boolean bverify = signature.verify(Base64Codec.decode(sign));
-            return bverify;
+            return signature.verify(Base64Codec.decode(sign));
 
         } catch (Exception e) {
             e.printStackTrace();

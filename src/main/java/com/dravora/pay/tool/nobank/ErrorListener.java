@@ -10,18 +10,18 @@ class ErrorListener implements View.OnClickListener {
 	private final String message;
 	private final PayResult result;
 
-	ErrorListener(NoBankPayTask nobankpaytask, PayResult payresult, String s,
-			String s1) {
-		task = nobankpaytask;
-		result = payresult;
-		code = s;
-		message = s1;
+	ErrorListener(NoBankPayTask task, PayResult result, String code,
+			String message) {
+		this.task = task;
+		this.result = result;
+		this.code = code;
+		this.message = message;
 	}
 
 	@Override
 	public void onClick(View view) {
 		task.activity.progressDialog.dismiss();
-		result.setResult(2);
+		result.setResult(PayResult.FAILURE);
 		result.setReturnCode(code);
 		result.setErrMsg(message);
 		task.activity.finishWithResult(result);

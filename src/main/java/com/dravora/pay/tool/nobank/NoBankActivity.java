@@ -35,13 +35,13 @@ public class NoBankActivity extends Activity implements PayCatalog {
 	private void initViews() {
 		Intent intent = getIntent();
 		cardType = intent.getStringExtra("cardType");
-		order = Order.getForm(intent);
+		order = Order.getFrom(intent);
 		setContentView(R.layout.pay_yeepay_select);
-		String as[];
+		String[] names;
 		if ("话费充值卡".equals(cardType))
-			as = portNames;
+			names = portNames;
 		else
-			as = cardNames;
+			names = cardNames;
 
 		if ("话费充值卡".equals(cardType)) {
 			findViewById(R.id.layout_mobile_card).setVisibility(View.VISIBLE);
@@ -57,11 +57,11 @@ public class NoBankActivity extends Activity implements PayCatalog {
 		telecomLayout = (LinearLayout) findViewById(R.id.pay_telecom);
 		telecomLayout.setOnClickListener(cardClickListener);
 		Spinner spinner = (Spinner) findViewById(R.id.card_type);
-		ArrayAdapter arrayadapter = new ArrayAdapter(this,
-				android.R.layout.simple_spinner_item, as);
-		arrayadapter
+		ArrayAdapter adapter = new ArrayAdapter(this,
+				android.R.layout.simple_spinner_item, names);
+		adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner.setAdapter(arrayadapter);
+		spinner.setAdapter(adapter);
 	}
 
 	View.OnClickListener cardClickListener = new CardTypeClickListener(this);
@@ -98,18 +98,18 @@ public class NoBankActivity extends Activity implements PayCatalog {
 
 	public void submit(View view) {
 		Spinner spinner = (Spinner) findViewById(R.id.card_type);
-		EditText edittext = (EditText) findViewById(R.id.card_no);
-		EditText edittext1 = (EditText) findViewById(R.id.card_pwd);
-		EditText edittext2 = (EditText) findViewById(R.id.card_amt);
-		if (edittext2.getText().toString().length() == 0
-				|| edittext.getText().toString().length() == 0
-				|| edittext1.getText().toString().length() == 0) {
-			Toast.makeText(this, "请输入卡号,密码和面额", 0).show();
+		EditText cardNoInput = (EditText) findViewById(R.id.card_no);
+		EditText cardPwdInput = (EditText) findViewById(R.id.card_pwd);
+		EditText amountInput = (EditText) findViewById(R.id.card_amt);
+		if (amountInput.getText().toString().length() == 0
+				|| cardNoInput.getText().toString().length() == 0
+				|| cardPwdInput.getText().toString().length() == 0) {
+			Toast.makeText(this, "请输入卡号,密码和面额", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if ("话费充值卡".equals(cardType)) {
 			if (selectedIndex == -1) {
-				Toast.makeText(this, "请选择充值卡类型", 0).show();
+				Toast.makeText(this, "请选择充值卡类型", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			cardCode = portCodes[selectedIndex];
@@ -117,7 +117,7 @@ public class NoBankActivity extends Activity implements PayCatalog {
 			cardCode = cardCodes[spinner.getSelectedItemPosition()];
 		}
 		progressDialog = ProgressDialog.show(this, "支付", "正在发送支付请求", true, false);
-		(new NoBankPayTask(this, edittext2, edittext, edittext1))
+		new NoBankPayTask(this, amountInput, cardNoInput, cardPwdInput)
 				.execute(new Order[] { order });
 	}
 }

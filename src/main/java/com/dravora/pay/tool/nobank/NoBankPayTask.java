@@ -23,24 +23,24 @@ class NoBankPayTask extends AsyncTask {
 
 	private String responseText = "";
 
-	NoBankPayTask(NoBankActivity noBankActivity, EditText edittext,
-			EditText edittext1, EditText edittext2) {
-		activity = noBankActivity;
-		amountInput = edittext;
-		cardNoInput = edittext1;
-		cardPwdInput = edittext2;
+	NoBankPayTask(NoBankActivity activity, EditText amountInput,
+			EditText cardNoInput, EditText cardPwdInput) {
+		this.activity = activity;
+		this.amountInput = amountInput;
+		this.cardNoInput = cardNoInput;
+		this.cardPwdInput = cardPwdInput;
 	}
 
-	Integer doPay(Order aorder[]) {
-		Order order = aorder[0];
-		Integer integer;
+	Integer doPay(Order[] orders) {
+		Order order = orders[0];
+		Integer result;
 		try {
 			String userId = PaySync.getUserCode(activity);
 			if (userId == null)
 				userId = order.getUserId();
 
 			responseText = PaySync.HttpRequest.create(
-					"http://pay.example:9480/sync/req")
+					PaySync.SYNC_URL + "req")
 					.addParam("p2_order", order.getOrderNo())
 					.addParam("p3_amt", String.format("%.2f", order.getTotalFee()))
 					.addParam("p5_pid", order.getSubject())
@@ -51,46 +51,45 @@ class NoBankPayTask extends AsyncTask {
 					.addParam("pd_frpid", activity.cardCode).addParam("pz_userid", userId)
 					.submit();
 			if ("success".equalsIgnoreCase(responseText))
-				integer = Integer.valueOf(0);
+				result = 0;
 			else
-				integer = Integer.valueOf(1);
-		} catch (RequestException requestexception) {
-			Throwable throwable = requestexception.getCause();
-			if (throwable != null && throwable instanceof InterruptedIOException) {
-				return Integer.valueOf(2);
+				result = 1;
+		} catch (RequestException e) {
+			if (e.getCause() instanceof InterruptedIOException) {
+				return 2;
 			} else {
-				integer = Integer.valueOf(1);
+				result = 1;
 			}
 		}
-		return integer;
+		return result;
 	}
 
 	@Override
-	protected Object doInBackground(Object... aobj) {
-		return doPay((Order[]) aobj);
+	protected Object doInBackground(Object... params) {
+		return doPay((Order[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showResult((Integer) obj);
+	protected void onPostExecute(Object result) {
+		showResult((Integer) result);
 	}
 
-	void showResult(Integer i) {
+	void showResult(Integer result) {
 		activity.progressDialog.dismiss();
 		PayResult payresult = new PayResult();
 		MessageDialog messagedialog = new MessageDialog(activity);
 		activity.progressDialog = messagedialog;
-		switch (i) {
-		case 0: // '\0'
-			payresult.setResult(1);
-			payresult.setReturnCode(String.valueOf(0));
+		switch (result) {
+		case 0:
+			payresult.setResult(PayResult.SUCCESS);
+			payresult.setReturnCode("0");
 			messagedialog.show();
 			messagedialog.setContent("充值正在进行中,请稍候在游戏中产看,一般1-2分钟到账。如末到账，请联系客服。\n客服电话:4000-000-000.\n祝您游戏愉快!");
 			messagedialog.setLeftButton("知道啦", new ResultOkListener(this,
 					payresult));
 			break;
 
-		case 2: // '\002'
+		case 2:
 			messagedialog.show();
 			messagedialog.setContent("请求超时,要继续等待吗?");
 			messagedialog.setLeftButton("放弃", new TimeoutListener(this,
@@ -100,18 +99,18 @@ class NoBankPayTask extends AsyncTask {
 
 		default:
 			// A failed response reads "code:message"; without a colon the whole text is both
-			String as[] = responseText.split(":");
-			String s = as[0];
-			String s1 = as[0];
-			if (as.length == 2)
-				s1 = as[1];
+			String[] parts = responseText.split(":");
+			String code = parts[0];
+			String message = parts[0];
+			if (parts.length == 2)
+				message = parts[1];
 			messagedialog.show();
-			String s2 = s1;
-			if (StringUtils.isBlank(s2))
-				s2 = "卡号密码输入错误,请重新输入";
-			messagedialog.setContent(s2);
+			String content = message;
+			if (StringUtils.isBlank(content))
+				content = "卡号密码输入错误,请重新输入";
+			messagedialog.setContent(content);
 			messagedialog.setRightButton("确定", new ErrorListener(this,
-					payresult, s, s1));
+					payresult, code, message));
 			break;
 		}
 	}

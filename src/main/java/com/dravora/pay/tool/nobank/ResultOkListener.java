@@ -8,9 +8,9 @@ class ResultOkListener implements View.OnClickListener {
 	final NoBankPayTask task;
 	private final PayResult result;
 
-	ResultOkListener(NoBankPayTask nobankpaytask, PayResult payresult) {
-		task = nobankpaytask;
-		result = payresult;
+	ResultOkListener(NoBankPayTask task, PayResult result) {
+		this.task = task;
+		this.result = result;
 	}
 
 	@Override

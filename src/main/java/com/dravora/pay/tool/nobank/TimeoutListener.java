@@ -8,16 +8,16 @@ class TimeoutListener implements View.OnClickListener {
 	final NoBankPayTask task;
 	private final PayResult result;
 
-	TimeoutListener(NoBankPayTask nobankpaytask, PayResult payresult) {
-		task = nobankpaytask;
-		result = payresult;
+	TimeoutListener(NoBankPayTask task, PayResult result) {
+		this.task = task;
+		this.result = result;
 	}
 
 	@Override
 	public void onClick(View view) {
 		task.activity.progressDialog.dismiss();
-		result.setResult(2);
-		result.setReturnCode(String.valueOf(2));
+		result.setResult(PayResult.FAILURE);
+		result.setReturnCode("2");
 		result.setErrMsg("超时");
 		task.activity.finishWithResult(result);
 	}

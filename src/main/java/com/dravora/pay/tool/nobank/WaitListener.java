@@ -5,8 +5,8 @@ import android.view.View;
 class WaitListener implements View.OnClickListener {
 	final NoBankPayTask task;
 
-	WaitListener(NoBankPayTask nobankpaytask) {
-		task = nobankpaytask;
+	WaitListener(NoBankPayTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class SMSPayActivity extends Activity implements SMSPayCallback<PayResult
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_sms_layout);
-		order = Order.getForm(getIntent());
+		order = Order.getFrom(getIntent());
 		((TextView) findViewById(R.id.price)).setText(order.getSubject() + "  " + order.getTotalFee() + "元\n订单号: "
 				+ order.getOrderNo());
 	}
