@@ -79,7 +79,7 @@ public class flappybird_three_chs extends Cocos2dxActivity implements SMSPayCall
 		loadDlg = null;
     	super.onCreate(savedInstanceState);
 		//获取相应的渠道号
-		String channelIdDCAgent = new Integer(getChannelId()).toString();
+		String channelIdDCAgent = String.valueOf(getChannelId());
 		DCAgent.initConfig(this, "YOUR_DATAEYE_APP_ID", channelIdDCAgent);
 		RmcAd.init(this, "YOUR_RMC_APP_ID", "YOUR_RMC_APP_ID");
 		RmcAd.ShieldPush(this, false);
@@ -188,17 +188,15 @@ public class flappybird_three_chs extends Cocos2dxActivity implements SMSPayCall
 		    		@Override  
 			        public void onResult(PayResult ret) {
 		    			Log.e("flappybird", "ret result:"+ ret.getResult());
-		    			// Result 1 means success, 2 failure and 3 cancel. Any other code is
-		    			// reported as failure with status 3.
+		    			// A result other than success, failure or cancel is reported as failure with status 3.
 		    			switch (ret.getResult()) {  
-				            case 1:
+				            case PayResult.SUCCESS:
 				            	onSuccessedCallBack("888");
 				            	break;
-				            case 2:
-				            	String errmsg = "支付失败:"+ ret.getErrMsg();
+				            case PayResult.FAILURE:
 				            	onFailedCallBack("999",2,ret.getErrMsg());
 				            	break;
-				            case 3:
+				            case PayResult.CANCEL:
 				            	onCanceledCallBack();
 				                break;  
 				            default:
@@ -232,14 +230,13 @@ public class flappybird_three_chs extends Cocos2dxActivity implements SMSPayCall
 			        public void onResult(PayResult ret) {
 		    			switch (ret.getResult()) {  
 			             
-				            case 1:
+				            case PayResult.SUCCESS:
 				            	onSuccessedCallBack("888");
 				            	break;
-				            case 2:
-				            	String errmsg = "支付失败:"+ ret.getErrMsg();
+				            case PayResult.FAILURE:
 				            	onFailedCallBack("999",2,ret.getErrMsg());
 				            	break;
-				            case 3:
+				            case PayResult.CANCEL:
 				            	onCanceledCallBack();
 				                break;  
 				            default:
